@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for the Bukkit API's event: what the plugin manager hands to listeners.
+ */
+public abstract class Event {
+}
