@@ -82,7 +82,7 @@ public class Comands implements Listener, CommandExecutor{
 	      int money10 = this.plugin.getConfig().getInt("ForceRank.Money-Rank10");
 	      // Ranks go from A to J. Every matched branch returns, so at most one step is taken per
 	      // command.
-	      if (Events.getRank(p) == "A")
+	      if ("A".equals(Events.getRank(p)))
 	      {
 	        // The int price is widened to double with + 0.0D for the economy calls, so a price of
 	        // 5000 becomes 5000.0.
@@ -111,7 +111,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "B")
+	      if ("B".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money3 + 0.0D))
 	        {
@@ -128,7 +128,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "C")
+	      if ("C".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money4 + 0.0D))
 	        {
@@ -145,7 +145,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "D")
+	      if ("D".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money5 + 0.0D))
 	        {
@@ -162,7 +162,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "E")
+	      if ("E".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money6 + 0.0D))
 	        {
@@ -179,7 +179,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "F")
+	      if ("F".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money7 + 0.0D))
 	        {
@@ -196,7 +196,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "G")
+	      if ("G".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money8 + 0.0D))
 	        {
@@ -213,7 +213,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "H")
+	      if ("H".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money9 + 0.0D))
 	        {
@@ -230,7 +230,7 @@ public class Comands implements Listener, CommandExecutor{
 	        }
 	        return true;
 	      }
-	      if (Events.getRank(p) == "I")
+	      if ("I".equals(Events.getRank(p)))
 	      {
 	        if (Main.money.has(p.getName(), money10 + 0.0D))
 	        {
@@ -249,7 +249,7 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      // J is the last rank, so no price is read for it and only the Ultimo_Rank message is
 	      // sent.
-	      if (Events.getRank(p) == "J")
+	      if ("J".equals(Events.getRank(p)))
 	      {
 	        p.sendMessage(this.plugin.getConfig().getString("Mensagens.Ultimo_Rank").replace("&", "§"));
 	        return true;
