@@ -33,14 +33,14 @@ public class PluginManager {
 	 */
 	public Plugin loadPlugin(File pastaPlugins) throws Exception {
 		ClassLoader pai = getClass().getClassLoader();
+		URL descricao = pai.getResource("plugin.yml");
 		Map<String, Object> yml;
-		try (InputStream in = pai.getResourceAsStream("plugin.yml")) {
+		try (InputStream in = descricao.openStream()) {
 			yml = new Yaml().load(in);
 		}
 		String main = (String) yml.get("main");
 		final String pacote = main.substring(0, main.lastIndexOf('.') + 1);
-		String raiz = pai.getResource("plugin.yml").toString();
-		URL[] urls = {new URL(raiz.substring(0, raiz.length() - "plugin.yml".length()))};
+		URL[] urls = {new URL(descricao, ".")};
 		ClassLoader loader = new URLClassLoader(urls, pai) {
 			@Override
 			protected Class<?> loadClass(String nome, boolean resolver) throws ClassNotFoundException {
