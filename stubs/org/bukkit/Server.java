@@ -30,8 +30,8 @@ import br.com.devpaulo.legendchat.api.events.ChatMessageEvent;
 /**
  * Stand-in for the Minecraft server that hosts the plugin; it is no game server. It loads the
  * plugin through plugin.yml into FOLDER/plugins/NAME/, beside Vault with an economy, enables it,
- * then runs one action a line (join, chat, break, gamemode, board, give, tick, console, stop; see
- * README.md) and prints what a server would show.
+ * then runs one action a line (join, quit, chat, break, gamemode, board, give, tick, console,
+ * stop; see README.md) and prints what a server would show.
  */
 public class Server {
 	
@@ -84,6 +84,9 @@ public class Server {
 			jogador = new Player(partes[1]);
 			jogadores.put(partes[1], jogador);
 			pluginManager.callEvent(new PlayerJoinEvent(jogador));
+			break;
+		case "quit":
+			jogadores.remove(partes[1]).sair();
 			break;
 		case "chat":
 			jogador.chat(partes[2]);

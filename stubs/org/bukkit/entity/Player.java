@@ -8,16 +8,26 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.scoreboard.Scoreboard;
 
 /**
- * Stand-in for the Bukkit API's player: a name, a game mode and a scoreboard; sounds are printed,
- * and chat goes to the stand-in server.
+ * Stand-in for the Bukkit API's player: a name, a game mode, a scoreboard and whether it is
+ * online; sounds are printed, and chat goes to the stand-in server.
  */
 public class Player extends CommandSender {
 	
 	private GameMode modo = GameMode.SURVIVAL;
 	private Scoreboard placar;
+	private boolean online = true;
 	
 	public Player(String nome) {
 		super(nome);
+	}
+	
+	public boolean isOnline() {
+		return online;
+	}
+	
+	/** The player leaves the stand-in server; a new join of the name is a new Player. */
+	public void sair() {
+		online = false;
 	}
 	
 	public GameMode getGameMode() {

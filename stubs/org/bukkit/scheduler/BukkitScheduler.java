@@ -6,8 +6,8 @@ import java.util.List;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Stand-in for the Bukkit API's scheduler: sync tasks, delayed or repeating, that run when the
- * stand-in server moves time on.
+ * Stand-in for the Bukkit API's scheduler: delayed sync tasks that run when the stand-in server
+ * moves time on.
  */
 public class BukkitScheduler {
 	
@@ -16,41 +16,45 @@ public class BukkitScheduler {
 	private final List<Tarefa> tarefas = new ArrayList<>();
 	
 	private static class Tarefa {
+		final int id;
 		final Runnable acao;
-		final long periodo;
-		long quando;
+		final long quando;
 		
-		Tarefa(Runnable acao, long quando, long periodo) {
+		Tarefa(int id, Runnable acao, long quando) {
+			this.id = id;
 			this.acao = acao;
 			this.quando = quando;
-			this.periodo = periodo;
 		}
 	}
 	
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable tarefa, long atraso) {
-		return scheduleSyncRepeatingTask(plugin, tarefa, atraso, 0L);
+		tarefas.add(new Tarefa(++ids, tarefa, agora + atraso));
+		return ids;
 	}
 	
-	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable tarefa, long atraso, long periodo) {
-		tarefas.add(new Tarefa(tarefa, agora + atraso, periodo));
-		return ++ids;
+	public void cancelTask(int id) {
+		tarefas.removeIf(tarefa -> tarefa.id == id);
+	}
+	
+	/** The tasks not yet run. */
+	public List<Runnable> getPendingTasks() {
+		List<Runnable> pendentes = new ArrayList<>();
+		for (Tarefa tarefa : tarefas) {
+			pendentes.add(tarefa.acao);
+		}
+		return pendentes;
 	}
 	
 	/**
-	 * Moves time on tick by tick, running each task that falls due in the order it was scheduled;
-	 * a delayed task then goes, a repeating one waits its period.
+	 * Moves time on tick by tick, running each task that falls due and is not cancelled, in the
+	 * order it was scheduled.
 	 */
 	public void avancar(long ticks) {
 		for (long fim = agora + ticks; agora < fim;) {
 			agora++;
 			for (Tarefa tarefa : new ArrayList<>(tarefas)) {
-				if (tarefa.quando == agora) {
+				if (tarefa.quando == agora && tarefas.remove(tarefa)) {
 					tarefa.acao.run();
-					if (tarefa.periodo > 0) {
-						tarefa.quando += tarefa.periodo;
-					} else {
-						tarefas.remove(tarefa);
-					}
 				}
 			}
 		}

@@ -48,10 +48,8 @@ public class Comands implements Listener, CommandExecutor{
 	    {
 	      p.sendMessage("§3[RankUP] §bModo de verificaçao ativado...");
 	      
-	      // Every /verificar call schedules a further repeating task, and none is ever cancelled
-	      // here. The first run comes one tick later and the period is 199999980 ticks, which at
-	      // 20 ticks per second is about 9,999,999 seconds, or roughly 115 days.
-	      Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable()
+	      // Each /verificar call schedules one run, one tick later.
+	      Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable()
 	      {
 	        @Override
 	        public void run()
@@ -61,7 +59,7 @@ public class Comands implements Listener, CommandExecutor{
 	          Events.passar2(p);
 	        }
 	        
-	      }, 1L, 199999980L);
+	      }, 1L);
 	    }
 	    if (cmd.getName().equalsIgnoreCase("rank")) {
 	      p.sendMessage("§c§lRankUP: §7Status");

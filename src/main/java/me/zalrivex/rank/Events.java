@@ -1,5 +1,8 @@
 package me.zalrivex.rank;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import br.com.devpaulo.legendchat.api.events.ChatMessageEvent;
 
 import me.confuser.barapi.BarAPI;
@@ -30,20 +33,28 @@ public class Events implements Listener {
 	 */
 	public static Main plugin;
 	
+	/**
+	 * The id of each player's pending refresh, by name, so a new call replaces that player's loop.
+	 */
+	private static final Map<String, Integer> tarefas = new HashMap<String, Integer>();
+	
 	public Events (Main instance) {
 		plugin = instance;
 	}
 	
 	
 	/**
-	 * Builds a fresh sidebar on every call and reschedules itself, so each call starts its own
-	 * refresh loop that lasts while the board flag read at that call was true.
+	 * Builds a fresh sidebar on every call while the board is on and reschedules itself; each call
+	 * replaces the player's refresh loop, which lasts while the player is online.
 	 */
 	public static void setScoreBoard (final Player p) {
 		
 		// Read once per call and captured by the task below; a config change only takes effect on
 		// the next call to this method.
 		final boolean board = plugin.getConfig().getBoolean("Configuracao.Board_On");
+		if (!board) {
+			return;
+		}
 		final Scoreboard score = Bukkit.getScoreboardManager().getNewScoreboard();
 		final Objective o = score.registerNewObjective("Score", "dummy");
 		o.setDisplaySlot(DisplaySlot.SIDEBAR);
@@ -72,11 +83,14 @@ public class Events implements Listener {
 		p.setScoreboard(score);
 		
 		// Re-checks rank-up and refreshes the board every second
-		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+		if (tarefas.containsKey(p.getName())) {
+			Bukkit.getScheduler().cancelTask(tarefas.get(p.getName()));
+		}
+		tarefas.put(p.getName(), Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
 			@Override
 			public void run() {
-				if (board) {
+				if (board && p.isOnline()) {
 					passar(p);
 					passar2(p);
 
@@ -84,7 +98,7 @@ public class Events implements Listener {
 					
 				}
 			}
-		}, 20L);
+		}, 20L));
 		
 	}
 	
@@ -111,8 +125,7 @@ public class Events implements Listener {
         	// within that rank only.
         	setBlocos(p, 0);
         	plugin.saveConfig();
-    		// Rebuilding here starts another refresh loop on top of the one already running for
-    		// this player.
+    		// Rebuilding here replaces the refresh loop already running for this player.
     		setScoreBoard(p);
     		p.playSound(p.getLocation(), Sound.LEVEL_UP, 1.0F, 1.0F);
     		BarAPI.removeBar(p);
@@ -382,7 +395,7 @@ public class Events implements Listener {
 			}
 		}
 		
-		// For new players this is a second call, so two refresh loops start at once.
+		// For new players this is a second call, which replaces the loop the first one started.
 		if (board) {
 			setScoreBoard(p);
 		}

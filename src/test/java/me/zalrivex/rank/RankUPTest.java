@@ -86,7 +86,11 @@ class RankUPTest {
 		assertTrue(entrada.contains("[Steve] §3[RankUP] §bModo de verificaçao ativado..."));
 		assertEquals("A", rank());
 		assertEquals(0, blocos());
-		rodar("break Steve GOLD_ORE", "join Steve");
+		rodar("break Steve GOLD_ORE", "tick 20");
+		assertEquals(1, server.getScheduler().getPendingTasks().size());
+		rodar("quit Steve", "tick 20");
+		assertEquals(0, server.getScheduler().getPendingTasks().size());
+		rodar("join Steve");
 		assertEquals("A", rank());
 		assertEquals(1, blocos());
 	}
