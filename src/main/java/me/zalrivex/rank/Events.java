@@ -49,8 +49,7 @@ public class Events implements Listener {
 	 */
 	public static void setScoreBoard (final Player p) {
 		
-		// Read once per call and captured by the task below; a config change only takes effect on
-		// the next call to this method.
+		// Read once per call; a config change only takes effect on the next call to this method.
 		final boolean board = plugin.getConfig().getBoolean("Configuracao.Board_On");
 		if (!board) {
 			return;
@@ -90,7 +89,7 @@ public class Events implements Listener {
 
 			@Override
 			public void run() {
-				if (board && p.isOnline()) {
+				if (p.isOnline()) {
 					passar(p);
 					passar2(p);
 
