@@ -82,13 +82,11 @@ public class Comands implements Listener, CommandExecutor{
 	      // command.
 	      if ("A".equals(Events.getRank(p)))
 	      {
-	        // The int price is widened to double with + 0.0D for the economy calls, so a price of
-	        // 5000 becomes 5000.0.
-	        if (Main.money.has(p.getName(), money2 + 0.0D))
+	        if (Main.money.has(p.getName(), money2))
 	        {
 	          // The balance is checked before the withdrawal, so a player who cannot pay keeps
 	          // both the money and the current rank.
-	          Main.money.withdrawPlayer(p.getName(), money2 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money2);
 	          // The scoreboard is set before setRank and setBlocos, so anything it shows at this
 	          // point reflects the old rank and block count.
 	          Events.setScoreBoard(p);
@@ -111,9 +109,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("B".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money3 + 0.0D))
+	        if (Main.money.has(p.getName(), money3))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money3 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money3);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "C");
 	          Events.setBlocos(p, 0);
@@ -128,9 +126,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("C".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money4 + 0.0D))
+	        if (Main.money.has(p.getName(), money4))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money4 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money4);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "D");
 	          Events.setBlocos(p, 0);
@@ -145,9 +143,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("D".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money5 + 0.0D))
+	        if (Main.money.has(p.getName(), money5))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money5 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money5);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "E");
 	          Events.setBlocos(p, 0);
@@ -162,9 +160,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("E".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money6 + 0.0D))
+	        if (Main.money.has(p.getName(), money6))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money6 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money6);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "F");
 	          Events.setBlocos(p, 0);
@@ -179,9 +177,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("F".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money7 + 0.0D))
+	        if (Main.money.has(p.getName(), money7))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money7 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money7);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "G");
 	          Events.setBlocos(p, 0);
@@ -196,9 +194,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("G".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money8 + 0.0D))
+	        if (Main.money.has(p.getName(), money8))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money8 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money8);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "H");
 	          Events.setBlocos(p, 0);
@@ -213,9 +211,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("H".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money9 + 0.0D))
+	        if (Main.money.has(p.getName(), money9))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money9 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money9);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "I");
 	          Events.setBlocos(p, 0);
@@ -230,9 +228,9 @@ public class Comands implements Listener, CommandExecutor{
 	      }
 	      if ("I".equals(Events.getRank(p)))
 	      {
-	        if (Main.money.has(p.getName(), money10 + 0.0D))
+	        if (Main.money.has(p.getName(), money10))
 	        {
-	          Main.money.withdrawPlayer(p.getName(), money10 + 0.0D);
+	          Main.money.withdrawPlayer(p.getName(), money10);
 	          Events.setScoreBoard(p);
 	          Events.setRank(p, "J");
 	          Events.setBlocos(p, 0);
